@@ -1,0 +1,47 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the real MIDlet once in MicroEmulator's headless mode, and the tests share it. They run in
+ * name order, so that the quit test, which ends the MIDlet, runs last.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class CricketTest
+{
+    static CricketCanvas game;
+
+    @BeforeClass
+    public static void startMidlet() throws Exception
+    {
+        Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "Cricket" });
+        for (int i = 0; i < 100 && (RecordStorage.game == null || RecordStorage.game.screenId != 1); i++)
+        {
+            Thread.sleep(100);
+        }
+        game = RecordStorage.game;
+    }
+
+    @Test
+    public void a1StartReachesGameCanvasWithSortedBoard() throws Exception
+    {
+        assertSame(game, game.cricket.display.getCurrent());
+        assertEquals(1, game.screenId);
+        assertEquals(CricketCanvas.maxOvers, CricketCanvas.counter);
+        int[] runs = game.board.shotRuns;
+        for (int i = 1; i < runs.length; i++)
+        {
+            assertTrue(runs[i - 1] <= runs[i]);
+        }
+        assertEquals("Six", game.board.shotNames[runs.length - 1]);
+        int frames = RenderTask.frameCount;
+        Thread.sleep(300);
+        assertTrue(RenderTask.frameCount > frames);
+    }
+}
