@@ -28,12 +28,13 @@ public class RecordStorage {
     static byte[] lossesRecord;
     static byte[] winsRecord;
     /**
-     * These are only defaults. Each save replaces them with the ids returned by addRecord.
+     * These are only defaults, the ids that a save into a new store gives. Each save replaces them
+     * with the ids returned by addRecord.
      */
     static int settingsRecordId = 1;
-    static int winsRecordId = 3;
+    static int winsRecordId = 1;
     static int lossesRecordId = 2;
-    static int drawsRecordId = 1;
+    static int drawsRecordId = 3;
     static int teamCount = 8;
     /**
      * One-based: team n uses teamNames[n - 1]. saveTeamScore opens a store only when this is in
@@ -63,18 +64,18 @@ public class RecordStorage {
     }
 
     /**
-     * Deletes each team's store and zeroes its stats. The first RecordStoreException, such as a
-     * store that was never created, ends the loop, so later teams keep their stores and stats.
+     * Deletes each team's store where it exists and zeroes every team's stats. A store that is
+     * missing, such as one never created, is passed over.
      */
     public void clearAll() {
-        try {
-            for (int i = 0; i < teamCount; i++) {
+        for (int i = 0; i < teamCount; i++) {
+            try {
                 RecordStore.deleteRecordStore(teamNames[i]);
-                game.teamStats[i][0] = 0;
-                game.teamStats[i][1] = 0;
-                game.teamStats[i][2] = 0;
+            } catch (RecordStoreException ex) {
             }
-        } catch (RecordStoreException ex) {
+            game.teamStats[i][0] = 0;
+            game.teamStats[i][1] = 0;
+            game.teamStats[i][2] = 0;
         }
     }
 

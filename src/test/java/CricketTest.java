@@ -1,6 +1,10 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -16,6 +20,9 @@ import org.microemu.app.Headless;
 public class CricketTest
 {
     static CricketCanvas game;
+    static int declaredWinsId = RecordStorage.winsRecordId;
+    static int declaredLossesId = RecordStorage.lossesRecordId;
+    static int declaredDrawsId = RecordStorage.drawsRecordId;
 
     @BeforeClass
     public static void startMidlet() throws Exception
@@ -43,5 +50,36 @@ public class CricketTest
         int frames = RenderTask.frameCount;
         Thread.sleep(300);
         assertTrue(RenderTask.frameCount > frames);
+    }
+
+    @Test
+    public void d1SavedScoresReadBackWithTheIdsOfANewStart()
+    {
+        RecordStorage.currentTeam = 2;
+        RecordStorage.saveTeamScore(3, 1, 2);
+        RecordStorage.winsRecordId = declaredWinsId;
+        RecordStorage.lossesRecordId = declaredLossesId;
+        RecordStorage.drawsRecordId = declaredDrawsId;
+        game.storage.loadAllScores();
+        assertArrayEquals(new int[] { 3, 1, 2 }, game.teamStats[1]);
+    }
+
+    @Test
+    public void d2ClearAllGoesPastAMissingStore() throws Exception
+    {
+        RecordStorage.currentTeam = RecordStorage.teamCount;
+        RecordStorage.saveTeamScore(1, 2, 3);
+        game.storage.loadAllScores();
+        RecordStore.deleteRecordStore(RecordStorage.teamNames[0]);
+        game.storage.clearAll();
+        for (int i = 0; i < RecordStorage.teamCount; i++)
+        {
+            assertArrayEquals(new int[3], game.teamStats[i]);
+        }
+        String[] stores = RecordStore.listRecordStores();
+        for (int i = 0; stores != null && i < stores.length; i++)
+        {
+            assertFalse(stores[i].equals(RecordStorage.teamNames[RecordStorage.teamCount - 1]));
+        }
     }
 }
