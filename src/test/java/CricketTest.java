@@ -1,15 +1,18 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 /**
@@ -53,6 +56,36 @@ public class CricketTest
     }
 
     @Test
+    public void b1SoundKeyFlipsTheSettingAndSavesIt()
+    {
+        // The second press saves over the first record, through the other branch of saveSettings.
+        for (int i = 0; i < 2; i++)
+        {
+            boolean before = game.soundOn;
+            game.keyPressed(Canvas.KEY_NUM5);
+            assertEquals(!before, game.soundOn);
+            game.soundOn = before;
+            game.storage.loadSettings();
+            assertEquals(!before, game.soundOn);
+        }
+    }
+
+    @Test
+    public void b2ClearKeyZeroesEveryRecord()
+    {
+        RecordStorage.currentTeam = 3;
+        RecordStorage.saveTeamScore(1, 2, 3);
+        game.storage.loadAllScores();
+        game.keyPressed(Canvas.KEY_NUM0);
+        assertArrayEquals(new int[3], game.teamStats[2]);
+        game.storage.loadAllScores();
+        for (int i = 0; i < RecordStorage.teamCount; i++)
+        {
+            assertArrayEquals(new int[3], game.teamStats[i]);
+        }
+    }
+
+    @Test
     public void d1SavedScoresReadBackWithTheIdsOfANewStart()
     {
         RecordStorage.currentTeam = 2;
@@ -81,5 +114,12 @@ public class CricketTest
         {
             assertFalse(stores[i].equals(RecordStorage.teamNames[RecordStorage.teamCount - 1]));
         }
+    }
+
+    @Test
+    public void z1QuitKeyDestroysTheMidlet()
+    {
+        game.keyPressed(Canvas.KEY_STAR);
+        assertNotSame(game.cricket, MIDletBridge.getCurrentMIDlet());
     }
 }
