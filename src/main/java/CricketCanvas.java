@@ -1,11 +1,16 @@
 import com.nokia.mid.ui.FullCanvas;
 
+import java.util.Random;
+
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
 
 /**
  * The game canvas. It loads in a thread of its own while the splash screen draws its bar; then
- * RenderTask makes it current with screenId 1, the teams and their records.
+ * RenderTask makes it current with screenId 1, the teams and their records. Screen 2 is the chosen
+ * team's innings, screen 3 its result.
  */
 class CricketCanvas extends FullCanvas implements Runnable
 {
@@ -21,6 +26,11 @@ class CricketCanvas extends FullCanvas implements Runnable
     /** Wins, losses and draws, a row for each team in the order of RecordStorage.teamNames. */
     int[][] teamStats = new int[RecordStorage.teamCount][3];
     RecordStorage storage;
+    Random random = new Random();
+    /** The innings: the selected shot of the board, runs, wickets, balls and the total to pass. */
+    int shot, runs, wickets, balls, target;
+    /** The column of teamStats that the last innings added one to: won, lost or drew. */
+    int result;
 
     CricketCanvas(Cricket cricket)
     {
@@ -51,6 +61,7 @@ class CricketCanvas extends FullCanvas implements Runnable
         int line = font.getHeight() + 2;
         g.setFont(font);
         g.setColor(0xFFFFFF);
+        String keys = "FIRE:back";
         if (screenId == 1)
         {
             String[] columns = { "W", "L", "D" };
@@ -76,13 +87,32 @@ class CricketCanvas extends FullCanvas implements Runnable
             }
             g.setColor(0xFFFFFF);
             g.drawString("Sound: " + (soundOn ? "On" : "Off"), 4, 2 + 10 * line, Graphics.LEFT | Graphics.TOP);
-            g.drawString("FIRE:play 5:sound 0:clear *:quit", width / 2, height - 2, Graphics.HCENTER | Graphics.BOTTOM);
+            keys = "FIRE:play 5:sound 0:clear *:quit";
+        }
+        else if (screenId > 1)
+        {
+            String[] results = { " won", " lost", " drew" };
+            String team = RecordStorage.teamNames[RecordStorage.currentTeam - 1];
+            g.drawString(screenId == 3 ? team + results[result] : team, 4, 2, Graphics.LEFT | Graphics.TOP);
+            g.drawString("Runs: " + runs + "/" + wickets, 4, 2 + 2 * line, Graphics.LEFT | Graphics.TOP);
+            g.drawString("Overs: " + balls / 6 + "." + balls % 6 + " of " + maxOvers, 4, 2 + 3 * line, Graphics.LEFT | Graphics.TOP);
+            g.drawString("Target: " + target, 4, 2 + 4 * line, Graphics.LEFT | Graphics.TOP);
+            if (screenId == 2)
+            {
+                g.drawString("Shot: < " + board.shotNames[shot] + " >", 4, 2 + 6 * line, Graphics.LEFT | Graphics.TOP);
+                keys = "LEFT/RIGHT:shot FIRE:play";
+            }
+        }
+        if (screenId > 0)
+        {
+            g.drawString(keys, width / 2, height - 2, Graphics.HCENTER | Graphics.BOTTOM);
         }
     }
 
     /**
-     * Screen 1: UP and DOWN choose the team, 5 turns the sound on or off, 0 clears every team's
-     * record and * quits.
+     * Screen 1: UP and DOWN choose the team, FIRE starts its match, 5 turns the sound on or off, 0
+     * clears every team's record and * quits. Screen 2: LEFT and RIGHT choose the shot and FIRE
+     * plays a ball. Screen 3: FIRE goes back to screen 1.
      */
     protected void keyPressed(int keyCode)
     {
@@ -96,6 +126,15 @@ class CricketCanvas extends FullCanvas implements Runnable
             else if (action == DOWN && RecordStorage.currentTeam < RecordStorage.teamCount)
             {
                 RecordStorage.currentTeam++;
+            }
+            else if (action == FIRE)
+            {
+                // The opponent's total: up to two runs a ball of a maxOvers-over innings.
+                target = random.nextInt(maxOvers * 12);
+                runs = 0;
+                wickets = 0;
+                balls = 0;
+                screenId = 2;
             }
             else if (keyCode == KEY_NUM5)
             {
@@ -111,6 +150,64 @@ class CricketCanvas extends FullCanvas implements Runnable
                 cricket.quit();
             }
         }
+        else if (screenId == 2)
+        {
+            if (action == LEFT && shot > 0)
+            {
+                shot--;
+            }
+            else if (action == RIGHT && shot < board.shotRuns.length - 1)
+            {
+                shot++;
+            }
+            else if (action == FIRE)
+            {
+                playBall();
+            }
+        }
+        else if (screenId == 3 && action == FIRE)
+        {
+            screenId = 1;
+        }
         repaint();
+    }
+
+    /**
+     * Plays one ball with the selected shot. A shot of n runs is out n times in 20, so a defence
+     * is never out. The innings ends after maxOvers overs, at 10 wickets or as soon as the runs
+     * pass the target, and its result goes into the team's record.
+     */
+    void playBall()
+    {
+        int shotRuns = board.shotRuns[shot];
+        balls++;
+        if (random.nextInt(20) < shotRuns)
+        {
+            wickets++;
+        }
+        else
+        {
+            runs += shotRuns;
+            if (soundOn && shotRuns >= 4)
+            {
+                try
+                {
+                    Manager.playTone(60 + shotRuns * 2, 200, 80);
+                }
+                catch (MediaException ex)
+                {
+                    System.out.println("" + ex);
+                }
+            }
+        }
+        if (balls == maxOvers * 6 || wickets == 10 || runs > target)
+        {
+            int row = RecordStorage.currentTeam - 1;
+            result = runs > target ? 0 : (runs < target ? 1 : 2);
+            teamStats[row][result]++;
+            // saveTeamScore reads its arguments back as wins, losses and draws in this order.
+            RecordStorage.saveTeamScore(teamStats[row][0], teamStats[row][1], teamStats[row][2]);
+            screenId = 3;
+        }
     }
 }

@@ -86,6 +86,68 @@ public class CricketTest
     }
 
     @Test
+    public void c1MatchAddsOneResultToTheTeamsRecord()
+    {
+        for (int i = 0; i <= RecordStorage.teamCount; i++)
+        {
+            game.keyPressed(game.getKeyCode(Canvas.DOWN));
+        }
+        assertEquals(RecordStorage.teamCount, RecordStorage.currentTeam);
+        int[] before = (int[]) game.teamStats[RecordStorage.teamCount - 1].clone();
+        game.keyPressed(game.getKeyCode(Canvas.FIRE));
+        game.keyPressed(game.getKeyCode(Canvas.RIGHT));
+        for (int i = 0; i < 1000 && game.screenId == 2; i++)
+        {
+            game.keyPressed(game.getKeyCode(Canvas.FIRE));
+        }
+        assertEquals(3, game.screenId);
+        int[] after = (int[]) game.teamStats[RecordStorage.teamCount - 1].clone();
+        int added = 0;
+        for (int c = 0; c < 3; c++)
+        {
+            assertTrue(after[c] - before[c] == 0 || after[c] - before[c] == 1);
+            added += after[c] - before[c];
+        }
+        assertEquals(1, added);
+        game.keyPressed(game.getKeyCode(Canvas.FIRE));
+        assertEquals(1, game.screenId);
+        game.storage.loadAllScores();
+        assertArrayEquals(after, game.teamStats[RecordStorage.teamCount - 1]);
+    }
+
+    @Test
+    public void c2InningsEndsWhenTheBallsRunOutOrTheTargetIsPassed()
+    {
+        int fire = game.getKeyCode(Canvas.FIRE);
+        // Defence against a total out of reach: never out, so only the last ball ends it.
+        game.keyPressed(fire);
+        game.target = 1000;
+        for (int i = 0; i < game.board.shotRuns.length; i++)
+        {
+            game.keyPressed(game.getKeyCode(Canvas.LEFT));
+        }
+        for (int i = 1; i < CricketCanvas.maxOvers * 6; i++)
+        {
+            game.keyPressed(fire);
+        }
+        assertEquals(2, game.screenId);
+        game.keyPressed(fire);
+        assertEquals(3, game.screenId);
+        // Singles end it on the run that passes the total.
+        game.keyPressed(fire);
+        game.keyPressed(fire);
+        game.target = 5;
+        game.keyPressed(game.getKeyCode(Canvas.RIGHT));
+        for (int i = 0; i < 1000 && game.screenId == 2; i++)
+        {
+            game.keyPressed(fire);
+        }
+        assertEquals(3, game.screenId);
+        assertEquals(6, game.runs);
+        game.keyPressed(fire);
+    }
+
+    @Test
     public void d1SavedScoresReadBackWithTheIdsOfANewStart()
     {
         RecordStorage.currentTeam = 2;
