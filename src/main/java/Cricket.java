@@ -33,6 +33,9 @@ public class Cricket extends MIDlet {
 
     @Override
     protected void destroyApp(boolean unconditional) {
+        if (timer != null) {
+            timer.cancel();
+        }
         System.gc();
         display.setCurrent(null);
     }

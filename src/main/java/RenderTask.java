@@ -31,6 +31,7 @@ class RenderTask extends TimerTask
            if (((game.cricket.splashCanvas.finished&&game.cricket.splashCanvas.started)&&CricketCanvas.imagesLoaded)&&SplashCanvas.loaded)
                 {
                     game.cricket.display.setCurrent(game);
+            game.cricket.splashCanvas.loadTimer.cancel();
             game.cricket.splashCanvas = null;
             game.screenId=1;
             // Shots are sorted before the first game frame is drawn.
