@@ -205,7 +205,6 @@ class CricketCanvas extends FullCanvas implements Runnable
             int row = RecordStorage.currentTeam - 1;
             result = runs > target ? 0 : (runs < target ? 1 : 2);
             teamStats[row][result]++;
-            // saveTeamScore reads its arguments back as wins, losses and draws in this order.
             RecordStorage.saveTeamScore(teamStats[row][0], teamStats[row][1], teamStats[row][2]);
             screenId = 3;
         }

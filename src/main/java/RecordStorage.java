@@ -24,17 +24,17 @@ public class RecordStorage {
     static int settingValue;
     static int wins, losses, draws;
     static byte[] recordBytes;
-    static byte[] drawsRecord;
     static byte[] lossesRecord;
     static byte[] winsRecord;
+    static byte[] drawsRecord;
     /**
      * These are only defaults, the ids that a save into a new store gives. Each save replaces them
      * with the ids returned by addRecord.
      */
     static int settingsRecordId = 1;
-    static int winsRecordId = 1;
-    static int lossesRecordId = 2;
-    static int drawsRecordId = 3;
+    static int drawsRecordId = 1;
+    static int winsRecordId = 2;
+    static int lossesRecordId = 3;
     static int teamCount = 8;
     /**
      * One-based: team n uses teamNames[n - 1]. saveTeamScore opens a store only when this is in
@@ -207,18 +207,18 @@ public class RecordStorage {
 
                         // The three records are read by the current record id fields. Each holds
                         // the flag byte and then a 4-byte int.
-                        winsRecord = store.getRecord(winsRecordId);
-                        DataInputStream is1 = new DataInputStream(new ByteArrayInputStream(winsRecord));
+                        drawsRecord = store.getRecord(drawsRecordId);
+                        DataInputStream is1 = new DataInputStream(new ByteArrayInputStream(drawsRecord));
                         boolean initialized1 = is1.readBoolean();
                         draws = is1.readInt();
 
-                        lossesRecord = store.getRecord(lossesRecordId);
-                        DataInputStream is2 = new DataInputStream(new ByteArrayInputStream(lossesRecord));
+                        winsRecord = store.getRecord(winsRecordId);
+                        DataInputStream is2 = new DataInputStream(new ByteArrayInputStream(winsRecord));
                         boolean initialized2 = is2.readBoolean();
                         wins= is2.readInt();
 
-                        drawsRecord = store.getRecord(drawsRecordId);
-                        DataInputStream is3 = new DataInputStream(new ByteArrayInputStream(drawsRecord));
+                        lossesRecord = store.getRecord(lossesRecordId);
+                        DataInputStream is3 = new DataInputStream(new ByteArrayInputStream(lossesRecord));
                         boolean initialized3 = is3.readBoolean();
                         losses = is3.readInt();
 
@@ -254,7 +254,7 @@ public class RecordStorage {
     /**
      * Writes three records for currentTeam and reads them back into the static counters.
      */
-    static void saveTeamScore(int looadedLosses, int wons, int drawsCount) {
+    static void saveTeamScore(int winsCount, int lossesCount, int drawsCount) {
 
         try {
 
@@ -278,26 +278,26 @@ public class RecordStorage {
                     boolean initialized1 = true;
                     os2.writeBoolean(initialized1);
                     os2.writeInt(drawsCount);
-                    winsRecord = os.toByteArray();
+                    drawsRecord = os.toByteArray();
 
 
                     boolean initialized2 = true;
                     os4.writeBoolean(initialized2);
-                    os4.writeInt(looadedLosses);
-                    lossesRecord = os3.toByteArray();
+                    os4.writeInt(winsCount);
+                    winsRecord = os3.toByteArray();
 
 
                     boolean initialized3 = true;
                     os6.writeBoolean(initialized3);
-                    os6.writeInt(wons);
-                    drawsRecord = os5.toByteArray();
+                    os6.writeInt(lossesCount);
+                    lossesRecord = os5.toByteArray();
 
 
                     // if this is the first time we store something, add the records
                     if (store.getNumRecords() == 0) {
+                        drawsRecordId = store.addRecord(drawsRecord, 0, drawsRecord.length);
                         winsRecordId = store.addRecord(winsRecord, 0, winsRecord.length);
                         lossesRecordId = store.addRecord(lossesRecord, 0, lossesRecord.length);
-                        drawsRecordId = store.addRecord(drawsRecord, 0, drawsRecord.length);
                     } else
                     // otherwise recreate the team's store with the new records
                     {
@@ -310,26 +310,26 @@ public class RecordStorage {
                             store = RecordStore.openRecordStore(teamNames[currentTeam - 1], true);
                         }
 
+                        drawsRecordId = store.addRecord(drawsRecord, 0, drawsRecord.length);
                         winsRecordId = store.addRecord(winsRecord, 0, winsRecord.length);
                         lossesRecordId = store.addRecord(lossesRecord, 0, lossesRecord.length);
-                        drawsRecordId = store.addRecord(drawsRecord, 0, drawsRecord.length);
 
                     }
 
                         // Reading back refreshes the static counters from what was actually
                         // stored.
-                        winsRecord = store.getRecord(winsRecordId);
-                        DataInputStream is1 = new DataInputStream(new ByteArrayInputStream(winsRecord));
+                        drawsRecord = store.getRecord(drawsRecordId);
+                        DataInputStream is1 = new DataInputStream(new ByteArrayInputStream(drawsRecord));
                         boolean initialized1b = is1.readBoolean();
                         draws = is1.readInt();
 
-                        lossesRecord = store.getRecord(lossesRecordId);
-                        DataInputStream is2 = new DataInputStream(new ByteArrayInputStream(lossesRecord));
+                        winsRecord = store.getRecord(winsRecordId);
+                        DataInputStream is2 = new DataInputStream(new ByteArrayInputStream(winsRecord));
                         boolean initialized2b = is2.readBoolean();
                        wins= is2.readInt();
 
-                        drawsRecord = store.getRecord(drawsRecordId);
-                        DataInputStream is3 = new DataInputStream(new ByteArrayInputStream(drawsRecord));
+                        lossesRecord = store.getRecord(lossesRecordId);
+                        DataInputStream is3 = new DataInputStream(new ByteArrayInputStream(lossesRecord));
                         boolean initialized3b = is3.readBoolean();
                        losses = is3.readInt();
 
