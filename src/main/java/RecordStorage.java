@@ -81,7 +81,7 @@ public class RecordStorage {
 
     /**
      * A missing or empty store means sound on. Any stored value other than 1 turns sound off. On
-     * an exception before line 128, soundOn keeps its previous value.
+     * an exception before soundOn is set, it keeps its previous value.
      */
     public void loadSettings() {
 
@@ -98,7 +98,7 @@ public class RecordStorage {
                     recordBytes = store.getRecord(settingsRecordId);
                     DataInputStream is = new DataInputStream(new ByteArrayInputStream(recordBytes));
                     // The flag is read only to move past it to the int.
-                    boolean initialized = is.readBoolean();
+                    is.readBoolean();
 
                     settingValue = is.readInt();
                     store.closeRecordStore();
@@ -145,8 +145,7 @@ public class RecordStorage {
 
 
                 try {
-                    boolean initialized = true;
-                    os2.writeBoolean(initialized);
+                    os2.writeBoolean(true);
                     os2.writeInt(settingToSave);
 
                     recordBytes = os.toByteArray();
@@ -166,7 +165,7 @@ public class RecordStorage {
                     // Reads the record back, so settingValue matches what was stored.
                     recordBytes = store.getRecord(settingsRecordId);
                     DataInputStream is = new DataInputStream(new ByteArrayInputStream(recordBytes));
-                    initialized = is.readBoolean();
+                    is.readBoolean();
                     settingValue = is.readInt();
                     store.closeRecordStore();
 
@@ -209,17 +208,17 @@ public class RecordStorage {
                         // the flag byte and then a 4-byte int.
                         drawsRecord = store.getRecord(drawsRecordId);
                         DataInputStream is1 = new DataInputStream(new ByteArrayInputStream(drawsRecord));
-                        boolean initialized1 = is1.readBoolean();
+                        is1.readBoolean();
                         draws = is1.readInt();
 
                         winsRecord = store.getRecord(winsRecordId);
                         DataInputStream is2 = new DataInputStream(new ByteArrayInputStream(winsRecord));
-                        boolean initialized2 = is2.readBoolean();
+                        is2.readBoolean();
                         wins= is2.readInt();
 
                         lossesRecord = store.getRecord(lossesRecordId);
                         DataInputStream is3 = new DataInputStream(new ByteArrayInputStream(lossesRecord));
-                        boolean initialized3 = is3.readBoolean();
+                        is3.readBoolean();
                         losses = is3.readInt();
 
                         store.closeRecordStore();
@@ -275,20 +274,17 @@ public class RecordStorage {
                 try {
                     // Each payload is 5 bytes. For example, writeBoolean(true) then writeInt(3)
                     // gives 01 00 00 00 03.
-                    boolean initialized1 = true;
-                    os2.writeBoolean(initialized1);
+                    os2.writeBoolean(true);
                     os2.writeInt(drawsCount);
                     drawsRecord = os.toByteArray();
 
 
-                    boolean initialized2 = true;
-                    os4.writeBoolean(initialized2);
+                    os4.writeBoolean(true);
                     os4.writeInt(winsCount);
                     winsRecord = os3.toByteArray();
 
 
-                    boolean initialized3 = true;
-                    os6.writeBoolean(initialized3);
+                    os6.writeBoolean(true);
                     os6.writeInt(lossesCount);
                     lossesRecord = os5.toByteArray();
 
@@ -320,17 +316,17 @@ public class RecordStorage {
                         // stored.
                         drawsRecord = store.getRecord(drawsRecordId);
                         DataInputStream is1 = new DataInputStream(new ByteArrayInputStream(drawsRecord));
-                        boolean initialized1b = is1.readBoolean();
+                        is1.readBoolean();
                         draws = is1.readInt();
 
                         winsRecord = store.getRecord(winsRecordId);
                         DataInputStream is2 = new DataInputStream(new ByteArrayInputStream(winsRecord));
-                        boolean initialized2b = is2.readBoolean();
+                        is2.readBoolean();
                        wins= is2.readInt();
 
                         lossesRecord = store.getRecord(lossesRecordId);
                         DataInputStream is3 = new DataInputStream(new ByteArrayInputStream(lossesRecord));
-                        boolean initialized3b = is3.readBoolean();
+                        is3.readBoolean();
                        losses = is3.readInt();
 
                     store.closeRecordStore();
