@@ -1,8 +1,6 @@
 import java.util.Random;
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 /**
  * Runs every 100 ms from startGame. It counts frames, moves from the splash screen to the game
  * once, and repaints the game.
@@ -16,9 +14,9 @@ class RenderTask extends TimerTask
      static int tickCount=0;
 
     
-    public RenderTask(CricketCanvas G)
+    public RenderTask(CricketCanvas game)
     {
-        game=G;
+        this.game=game;
     }
     
     public final void run()
@@ -41,14 +39,14 @@ class RenderTask extends TimerTask
                 }
 
 
-        ((Canvas) game).repaint();
-        ((Canvas) game).serviceRepaints();
+        game.repaint();
+        game.serviceRepaints();
         }
         
         
     
-        ((Canvas) game).repaint();
-        ((Canvas) game).serviceRepaints();
+        game.repaint();
+        game.serviceRepaints();
     }
        
     
